@@ -28,10 +28,9 @@ public class QuizDatabaseHelper extends SQLiteOpenHelper {
     QuizDatabaseHelper(Context context) {
         super(context, DB_NAME, null, 1);
         this.context = context;
-        String PACKAGE_NAME = context.getPackageName();
-        // The asset is copied into this folder under the package's data directory, and
-        // getQuestions opens the file from here.
-        databasePath = "/data/data/" + PACKAGE_NAME + "/" + "databases/";
+        // SQLiteOpenHelper's own databases folder: the asset is copied into it, and getQuestions
+        // opens the file from here.
+        databasePath = context.getDatabasePath(DB_NAME).getParent() + "/";
     }
 
     // Replaces the app's database file with the copy bundled in the assets.

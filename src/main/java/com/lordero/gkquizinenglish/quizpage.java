@@ -95,9 +95,10 @@ public class quizpage extends AppCompatActivity {
             seed = questionId + 1960;
             questionId = 0;
             questionId = questionId + 0;
-            // The first query looks up _id 0, because questionId is only incremented afterwards.
-            // next then loads _id 2 to 20, and the labels run Q_1 to Q_20.
+            // questionId is incremented before the first query, so it loads _id 1. next then loads
+            // _id 2 to 20, and the labels run Q_1 to Q_20.
             questionLimit = questionId + 20;
+            questionId++;
             Cursor cursor = dbHelper.getQuestions();
             // If no row matches, the screen stays blank and answered stays 0, so next keeps asking
             // for an answer.
@@ -125,9 +126,6 @@ public class quizpage extends AppCompatActivity {
                 questionRow[6] = correct;
             }
 
-            // Incremented after the query, so the label shows the loaded _id plus 1 for this first
-            // question only.
-            questionId++;
             questionView.setText("Q_" + questionId + ". " + questionRow[1]);
             // The first question's options appear in table order. Only questions loaded by next
             // are shuffled.
@@ -136,7 +134,7 @@ public class quizpage extends AppCompatActivity {
             optionCView.setText(questionRow[4]);
             optionDView.setText(questionRow[5]);
         } else if (home.selectedSet > 0) {
-            // Set n starts at questionId 20n. For example, set 2 queries _id 40, then 42 to 60,
+            // Set n starts at questionId 20n. For example, set 2 queries _id 41, then 42 to 60,
             // labelled Q_41 to Q_60. A negative selectedSet matches neither branch, and nothing is
             // loaded.
             questionId = 20 * home.selectedSet;
@@ -146,6 +144,7 @@ public class quizpage extends AppCompatActivity {
             // next loads questions only while questionId is below this limit of 20n + 20.
             questionLimit = questionId +20 ;
 
+            questionId++;
             Cursor cursor = dbHelper.getQuestions();
 
             if(cursor.getCount() == 0){
@@ -171,7 +170,6 @@ public class quizpage extends AppCompatActivity {
                 questionRow[6] = correct;
             }
 
-            questionId++;
             questionView.setText("Q_" + questionId + ". " + questionRow[1]);
             optionAView.setText(questionRow[2]);
             optionBView.setText(questionRow[3]);
