@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -17,8 +18,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashSet;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class QuizpageTest {
@@ -46,7 +49,19 @@ public class QuizpageTest {
         return view.getText().toString();
     }
 
-    static int background(TextView view) {
+    static TextView[] options(quizpage quiz) {
+        return new TextView[] {quiz.optionAView, quiz.optionBView, quiz.optionCView, quiz.optionDView};
+    }
+
+    static List<String> optionTexts(quizpage quiz) {
+        List<String> texts = new ArrayList<>();
+        for (TextView option : options(quiz)) {
+            texts.add(text(option));
+        }
+        return texts;
+    }
+
+    static int background(View view) {
         return shadowOf(view.getBackground()).getCreatedFromResId();
     }
 
@@ -60,14 +75,12 @@ public class QuizpageTest {
         quizpage quiz = open(0);
         assertEquals("Q_1. What is the largest planet in our solar system?", text(quiz.questionView));
         assertEquals("1/20", text(quiz.counterView));
-        assertEquals(Arrays.asList("Jupiter", "Saturn", "Earth", "Neptune"), Arrays.asList(text(quiz.optionAView),
-                text(quiz.optionBView), text(quiz.optionCView), text(quiz.optionDView)));
+        assertEquals(Arrays.asList("Jupiter", "Saturn", "Earth", "Neptune"), optionTexts(quiz));
 
         quiz = open(1);
         assertEquals("Q_21. Who painted the Mona Lisa?", text(quiz.questionView));
         assertEquals(Arrays.asList("Pablo Picasso", "Leonardo da Vinci", "Vincent van Gogh", "Michelangelo"),
-                Arrays.asList(text(quiz.optionAView), text(quiz.optionBView), text(quiz.optionCView),
-                        text(quiz.optionDView)));
+                optionTexts(quiz));
     }
 
     @Test
@@ -77,7 +90,7 @@ public class QuizpageTest {
         assertEquals(1, quizpage.correctCount);
         assertEquals(R.drawable.correct, background(quiz.optionAView));
         assertEquals("Correct..!!!", ShadowToast.getTextOfLatestToast());
-        for (TextView option : new TextView[] {quiz.optionAView, quiz.optionBView, quiz.optionCView, quiz.optionDView}) {
+        for (TextView option : options(quiz)) {
             assertFalse(option.isEnabled());
         }
         quiz.optionBView.performClick();
@@ -110,8 +123,7 @@ public class QuizpageTest {
         assertEquals("Q_2. Which gas do plants take in from the air to make food?", text(quiz.questionView));
         assertEquals("2/20", text(quiz.counterView));
         assertEquals(new HashSet<>(Arrays.asList("Carbon dioxide", "Oxygen", "Nitrogen", "Helium")),
-                new HashSet<>(Arrays.asList(text(quiz.optionAView), text(quiz.optionBView),
-                        text(quiz.optionCView), text(quiz.optionDView))));
+                new HashSet<>(optionTexts(quiz)));
         assertTrue(quiz.optionAView.isEnabled());
         assertEquals(R.drawable.fourbutton, background(quiz.optionAView));
 

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import org.junit.Before;
@@ -26,8 +25,8 @@ public class QuizresultTest {
     static quizresult finishQuiz(int right) {
         quizpage quiz = QuizpageTest.open(0);
         for (int n = 0; n < 20; n++) {
-            for (TextView option : new TextView[] {quiz.optionAView, quiz.optionBView, quiz.optionCView, quiz.optionDView}) {
-                if (option.getText().toString().equals(quiz.questionRow[6]) == n < right) {
+            for (TextView option : QuizpageTest.options(quiz)) {
+                if (QuizpageTest.text(option).equals(quiz.questionRow[6]) == n < right) {
                     option.performClick();
                     break;
                 }
@@ -35,14 +34,6 @@ public class QuizresultTest {
             quiz.next(null);
         }
         return Robolectric.buildActivity(quizresult.class, shadowOf(quiz).getNextStartedActivity()).setup().get();
-    }
-
-    static String text(quizresult result, int id) {
-        return ((TextView) result.findViewById(id)).getText().toString();
-    }
-
-    static int picture(quizresult result) {
-        return shadowOf(((ImageView) result.findViewById(R.id.result)).getBackground()).getCreatedFromResId();
     }
 
     static void assertCleared() {
@@ -55,9 +46,9 @@ public class QuizresultTest {
     @Test
     public void showsTheScoreOfTheQuiz() {
         quizresult result = finishQuiz(13);
-        assertEquals("13", text(result, R.id.correctanswer));
-        assertEquals("20", text(result, R.id.totalquestion));
-        assertEquals("7", text(result, R.id.wronganswer));
+        assertEquals("13", QuizpageTest.text(result.findViewById(R.id.correctanswer)));
+        assertEquals("20", QuizpageTest.text(result.findViewById(R.id.totalquestion)));
+        assertEquals("7", QuizpageTest.text(result.findViewById(R.id.wronganswer)));
     }
 
     @Test
@@ -65,7 +56,8 @@ public class QuizresultTest {
         int[][] cases = {{15, R.mipmap.wel}, {10, R.mipmap.avg}, {9, R.mipmap.oops}};
         for (int[] c : cases) {
             quizpage.correctCount = c[0];
-            assertEquals("at " + c[0], c[1], picture(Robolectric.buildActivity(quizresult.class).setup().get()));
+            quizresult result = Robolectric.buildActivity(quizresult.class).setup().get();
+            assertEquals("at " + c[0], c[1], QuizpageTest.background(result.findViewById(R.id.result)));
         }
     }
 
