@@ -47,7 +47,6 @@ public class quizpage extends AppCompatActivity {
      * questionNumber is static.
      */
     int questionCount = 1;
-    String prefix = "a";
 
     @Override
     @SuppressLint("SetTextI18n")
@@ -184,13 +183,6 @@ public class quizpage extends AppCompatActivity {
      * matches, nothing changes.
      */
     public void optiona(View view) {
-
-        String multitonNumber = prefix + seed;
-        String optionc = "a"+seed;
-        String optiond = "b"+seed;
-        String optione = "c"+seed;
-        String optionf = "d"+seed;
-
         String answer = optionAView.getText().toString();
         if (answer.equals(questionRow[6])) {
             // Only the first choice per question is counted. Disabling all four options blocks
@@ -260,12 +252,6 @@ public class quizpage extends AppCompatActivity {
      * its own place in the A-to-D order, not first.
      */
     public void optionb(View view) {
-        String multitonNumber = prefix + seed;
-        String optionc = "a"+seed;
-        String optiond = "b"+seed;
-        String optione = "c"+seed;
-        String optionf = "d"+seed;
-
         String answer = optionBView.getText().toString();
         if (optionAView.getText().toString().equals(questionRow[6])) {
             if (answered == 0) {
@@ -333,12 +319,6 @@ public class quizpage extends AppCompatActivity {
      * Handler for option C, following the same rules as optiona.
      */
     public void optionc(View view) {
-        String multitonNumber = prefix + seed;
-        String optionc = "a"+seed;
-        String optiond = "b"+seed;
-        String optione = "c"+seed;
-        String optionf = "d"+seed;
-
         String answer = optionCView.getText().toString();
         if (optionAView.getText().toString().equals(questionRow[6])) {
             if (answered == 0) {
@@ -404,12 +384,6 @@ public class quizpage extends AppCompatActivity {
      * Handler for option D, following the same rules as optiona.
      */
     public void optiond(View view) {
-        String multitonNumber = prefix + seed;
-        String optionc = "a"+seed;
-        String optiond = "b"+seed;
-        String optione = "c"+seed;
-        String optionf = "d"+seed;
-
         String answer = optionDView.getText().toString();
         if (optionAView.getText().toString().equals(questionRow[6])) {
 
@@ -494,7 +468,6 @@ public class quizpage extends AppCompatActivity {
                 // seed moves up by one per question. For set 0 from a fresh start the values are
                 // 1960, 1961 and so on.
                 seed++;
-                String multitonNumber = prefix + seed;
 
                 questionId++;
                 Cursor cursor = dbHelper.getQuestions();
