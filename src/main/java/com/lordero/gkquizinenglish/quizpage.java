@@ -93,7 +93,6 @@ public class quizpage extends AppCompatActivity {
             // alone, it gives the old position plus 1960.
             seed = questionId + 1960;
             questionId = 0;
-            questionId = questionId + 0;
             // questionId is incremented before the first query, so it loads _id 1. next then loads
             // _id 2 to 20, and the labels run Q_1 to Q_20.
             questionLimit = questionId + 20;
@@ -139,7 +138,6 @@ public class quizpage extends AppCompatActivity {
             questionId = 20 * home.selectedSet;
             // For set 2 this gives 40 + 1960 = 2000.
             seed = questionId + 1960;
-            questionId = 20 * home.selectedSet ;
             // next loads questions only while questionId is below this limit of 20n + 20.
             questionLimit = questionId +20 ;
 
