@@ -107,21 +107,13 @@ public class quizpage extends AppCompatActivity {
             // SELECT * depends on the table's column order: _id, question, A, B, C, D, correct. If
             // several rows matched, the last one read wins.
             while (cursor.moveToNext()) {
-                String number , question , a , b ,c ,d ,correct;
-                number = cursor.getString(0);
-                question = cursor.getString(1);
-                a = cursor.getString(2);
-                b = cursor.getString(3);
-                c = cursor.getString(4);
-                d = cursor.getString(5);
-                correct = cursor.getString(6);
-                questionRow[0] = number;
-                questionRow[1] = question;
-                questionRow[2] = a;
-                questionRow[3] = b;
-                questionRow[4] = c;
-                questionRow[5] = d;
-                questionRow[6] = correct;
+                questionRow[0] = cursor.getString(0);
+                questionRow[1] = cursor.getString(1);
+                questionRow[2] = cursor.getString(2);
+                questionRow[3] = cursor.getString(3);
+                questionRow[4] = cursor.getString(4);
+                questionRow[5] = cursor.getString(5);
+                questionRow[6] = cursor.getString(6);
             }
 
             questionView.setText("Q_" + questionId + ". " + questionRow[1]);
@@ -150,21 +142,13 @@ public class quizpage extends AppCompatActivity {
             }
 
             while (cursor.moveToNext()) {
-                String number , question , a , b ,c ,d ,correct;
-                number = cursor.getString(0);
-                question = cursor.getString(1);
-                a = cursor.getString(2);
-                b = cursor.getString(3);
-                c = cursor.getString(4);
-                d = cursor.getString(5);
-                correct = cursor.getString(6);
-                questionRow[0] = number;
-                questionRow[1] = question;
-                questionRow[2] = a;
-                questionRow[3] = b;
-                questionRow[4] = c;
-                questionRow[5] = d;
-                questionRow[6] = correct;
+                questionRow[0] = cursor.getString(0);
+                questionRow[1] = cursor.getString(1);
+                questionRow[2] = cursor.getString(2);
+                questionRow[3] = cursor.getString(3);
+                questionRow[4] = cursor.getString(4);
+                questionRow[5] = cursor.getString(5);
+                questionRow[6] = cursor.getString(6);
             }
 
             questionView.setText("Q_" + questionId + ". " + questionRow[1]);
@@ -476,21 +460,13 @@ public class quizpage extends AppCompatActivity {
                     return;
                 }
                 while (cursor.moveToNext()) {
-                    String number , question , a , b ,c ,d ,correct;
-                    number = cursor.getString(0);
-                    question = cursor.getString(1);
-                    a = cursor.getString(2);
-                    b = cursor.getString(3);
-                    c = cursor.getString(4);
-                    d = cursor.getString(5);
-                    correct = cursor.getString(6);
-                    questionRow[0] = number;
-                    questionRow[1] = question;
-                    questionRow[2] = a;
-                    questionRow[3] = b;
-                    questionRow[4] = c;
-                    questionRow[5] = d;
-                    questionRow[6] = correct;
+                    questionRow[0] = cursor.getString(0);
+                    questionRow[1] = cursor.getString(1);
+                    questionRow[2] = cursor.getString(2);
+                    questionRow[3] = cursor.getString(3);
+                    questionRow[4] = cursor.getString(4);
+                    questionRow[5] = cursor.getString(5);
+                    questionRow[6] = cursor.getString(6);
                 }
                 optionAView.setEnabled(true);
                 optionBView.setEnabled(true);
