@@ -1,6 +1,5 @@
 package com.lordero.gkquizinenglish;
 
-import android.annotation.SuppressLint;
 import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
@@ -24,7 +23,6 @@ public class QuizDatabaseHelper extends SQLiteOpenHelper {
     private final Context context;
 
 
-    @SuppressLint("SdCardPath")
     QuizDatabaseHelper(Context context) {
         super(context, DB_NAME, null, 1);
         this.context = context;
