@@ -80,7 +80,7 @@ public class QuizresultTest {
         result.tryagain(null);
         assertCleared();
         quizpage quiz = Robolectric.buildActivity(quizpage.class, shadowOf(result).getNextStartedActivity()).setup().get();
-        assertEquals("Q_1. What is the largest planet in our solar system?", quiz.questionView.getText().toString());
+        assertEquals("Q_1. What is the largest planet in our solar system?", QuizpageTest.text(quiz.questionView));
     }
 
     @Test

@@ -8,7 +8,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowMediaPlayer;
 
 /**
  * The app's start under Robolectric, its host here (not a test: surefire's patterns leave it out).
@@ -20,8 +19,6 @@ public class StartApp {
 
     @Test
     public void start() {
-        // The host's stand-in media player knows no media until told that the app's sounds exist.
-        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(200, 0));
         home screen = Robolectric.buildActivity(home.class).setup().get();
         ListView list = screen.findViewById(R.id.list);
         System.out.println(screen.getString(R.string.app_name));
