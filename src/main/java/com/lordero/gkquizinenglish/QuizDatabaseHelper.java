@@ -39,8 +39,10 @@ public class QuizDatabaseHelper extends SQLiteOpenHelper {
             copyDatabaseFromAssets();
         } else {
             // Opening the database first lets SQLiteOpenHelper create the databases folder, so the
-            // FileOutputStream below has a directory to write into.
+            // FileOutputStream below has a directory to write into. It is closed again so that no
+            // connection or journal of the empty file outlives the copy.
             this.getReadableDatabase();
+            this.close();
             try {
                 copyDatabaseFromAssets();
             } catch (IOException e) {
@@ -78,11 +80,10 @@ public class QuizDatabaseHelper extends SQLiteOpenHelper {
 
     /**
      * Looks up the row whose _id equals the static quizpage.questionId at call time, so callers
-     * set that field first. Each call opens the file read-only.
+     * set that field first. Every call uses the helper's one connection, which close() releases.
      */
     public Cursor getQuestions() {
-        File dbFile = new File(databasePath + DB_NAME);
-        SQLiteDatabase questionDB = SQLiteDatabase.openDatabase(dbFile.getPath(), null, SQLiteDatabase.OPEN_READONLY);
+        SQLiteDatabase questionDB = getReadableDatabase();
         Cursor cursor = questionDB.rawQuery("SELECT * FROM "
                         + "questions WHERE _id = " + quizpage.questionId, null);
         return cursor;

@@ -526,4 +526,10 @@ public class quizpage extends AppCompatActivity {
         wrongCount = 0;
         super.onBackPressed();
     }
+
+    @Override
+    protected void onDestroy() {
+        dbHelper.close();
+        super.onDestroy();
+    }
 }

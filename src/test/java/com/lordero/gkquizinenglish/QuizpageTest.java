@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.database.sqlite.SQLiteCursor;
+import android.database.sqlite.SQLiteDatabase;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -15,6 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
@@ -138,6 +141,14 @@ public class QuizpageTest {
         assertEquals(quizresult.class.getName(), shadowOf(quiz).getNextStartedActivity().getComponent().getClassName());
         assertEquals(20, quizpage.questionNumber);
         assertEquals(20, quizpage.correctCount + quizpage.wrongCount);
+    }
+
+    @Test
+    public void theQuestionConnectionClosesWithTheScreen() {
+        ActivityController<quizpage> screen = Robolectric.buildActivity(quizpage.class).setup();
+        SQLiteDatabase connection = ((SQLiteCursor) screen.get().dbHelper.getQuestions()).getDatabase();
+        screen.destroy();
+        assertFalse(connection.isOpen());
     }
 
     @Test
