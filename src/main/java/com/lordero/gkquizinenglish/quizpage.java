@@ -494,6 +494,8 @@ public class quizpage extends AppCompatActivity {
                 MediaPlayer media = MediaPlayer.create(getApplicationContext(),R.raw.click);
                 media.start();
             }
+        } else if (answered == 0) {
+            Toast.makeText(getApplicationContext(), "Choose Your Answer", Toast.LENGTH_SHORT).show();
         } else
         {
             // This screen is not finished, so pressing back on the result screen would return

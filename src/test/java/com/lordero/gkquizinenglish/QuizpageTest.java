@@ -135,6 +135,8 @@ public class QuizpageTest {
             quiz.next(null);
         }
         assertEquals("Q_20. Which is the smallest prime number?", text(quiz.questionView));
+        quiz.next(null);
+        assertEquals("Choose Your Answer", ShadowToast.getTextOfLatestToast());
         assertEquals(null, shadowOf(quiz).getNextStartedActivity());
         quiz.optionAView.performClick();
         quiz.next(null);
