@@ -179,6 +179,7 @@ public class quizpage extends AppCompatActivity {
             }
 
             MediaPlayer media = MediaPlayer.create(getApplicationContext(),R.raw.correct);
+            media.setOnCompletionListener(MediaPlayer::release);
             media.start();
             optionAView.setBackgroundResource(R.drawable.correct);
             Toast.makeText(getApplicationContext() , "Correct..!!!" ,Toast.LENGTH_SHORT).show();
@@ -192,6 +193,7 @@ public class quizpage extends AppCompatActivity {
                 optionDView.setEnabled(false);
             }
             MediaPlayer media = MediaPlayer.create(getApplicationContext(),R.raw.wrong);
+            media.setOnCompletionListener(MediaPlayer::release);
             media.start();
             Toast.makeText(getApplicationContext() , "Incorrect Ans...!!!" ,Toast.LENGTH_SHORT).show();
             optionAView.setBackgroundResource(R.drawable.wrong);
@@ -206,6 +208,7 @@ public class quizpage extends AppCompatActivity {
                 optionDView.setEnabled(false);
             }
             MediaPlayer media = MediaPlayer.create(getApplicationContext(),R.raw.wrong);
+            media.setOnCompletionListener(MediaPlayer::release);
             media.start();
             Toast.makeText(getApplicationContext() , "Incorrect Ans...!!!" ,Toast.LENGTH_SHORT).show();
             optionAView.setBackgroundResource(R.drawable.wrong);
@@ -225,6 +228,7 @@ public class quizpage extends AppCompatActivity {
             optionAView.setBackgroundResource(R.drawable.wrong);
             optionDView.setBackgroundResource(R.drawable.correct);
             MediaPlayer media = MediaPlayer.create(getApplicationContext(),R.raw.wrong);
+            media.setOnCompletionListener(MediaPlayer::release);
             media.start();
         }
     }
@@ -245,6 +249,7 @@ public class quizpage extends AppCompatActivity {
                 optionDView.setEnabled(false);
             }
             MediaPlayer media = MediaPlayer.create(getApplicationContext(),R.raw.wrong);
+            media.setOnCompletionListener(MediaPlayer::release);
             media.start();
             Toast.makeText(getApplicationContext() , "Incorrect Ans...!!!" ,Toast.LENGTH_SHORT).show();
             optionBView.setBackgroundResource(R.drawable.wrong);
@@ -262,6 +267,7 @@ public class quizpage extends AppCompatActivity {
             Toast.makeText(getApplicationContext() , "Correct Ans...!!!" ,Toast.LENGTH_SHORT).show();
             MediaPlayer media = MediaPlayer.create(getApplicationContext(),R.raw.correct);
             optionBView.setBackgroundResource(R.drawable.correct);
+            media.setOnCompletionListener(MediaPlayer::release);
             media.start();
 
         } else if (optionCView.getText().toString().equals(questionRow[6])) {
@@ -276,6 +282,7 @@ public class quizpage extends AppCompatActivity {
             MediaPlayer media = MediaPlayer.create(getApplicationContext(),R.raw.wrong);
             optionBView.setBackgroundResource(R.drawable.wrong);
             optionCView.setBackgroundResource(R.drawable.correct);
+            media.setOnCompletionListener(MediaPlayer::release);
             media.start();
             Toast.makeText(getApplicationContext() , "Incorrect Ans...!!!" ,Toast.LENGTH_SHORT).show();
         } else if( optionDView.getText().toString().equals(questionRow[6]))
@@ -293,6 +300,7 @@ public class quizpage extends AppCompatActivity {
             optionBView.setBackgroundResource(R.drawable.wrong);
             optionDView.setBackgroundResource(R.drawable.correct);
             MediaPlayer media = MediaPlayer.create(getApplicationContext(),R.raw.wrong);
+            media.setOnCompletionListener(MediaPlayer::release);
             media.start();
         }
     }
@@ -312,6 +320,7 @@ public class quizpage extends AppCompatActivity {
                 optionDView.setEnabled(false);
             }
             MediaPlayer media = MediaPlayer.create(getApplicationContext(),R.raw.wrong);
+            media.setOnCompletionListener(MediaPlayer::release);
             media.start();
             Toast.makeText(getApplicationContext() , "Incorrect Ans...!!!" ,Toast.LENGTH_SHORT).show();
             optionAView.setBackgroundResource(R.drawable.correct);
@@ -326,6 +335,7 @@ public class quizpage extends AppCompatActivity {
                 optionDView.setEnabled(false);
             }
             MediaPlayer media = MediaPlayer.create(getApplicationContext(),R.raw.wrong);
+            media.setOnCompletionListener(MediaPlayer::release);
             media.start();
             Toast.makeText(getApplicationContext() , "Incorrect Ans...!!!" ,Toast.LENGTH_SHORT).show();
             optionCView.setBackgroundResource(R.drawable.wrong);
@@ -341,6 +351,7 @@ public class quizpage extends AppCompatActivity {
             }
             Toast.makeText(getApplicationContext() , "Correct Ans...!!!" ,Toast.LENGTH_SHORT).show();
             MediaPlayer media = MediaPlayer.create(getApplicationContext(),R.raw.correct);
+            media.setOnCompletionListener(MediaPlayer::release);
             media.start();
             optionCView.setBackgroundResource(R.drawable.correct);
         } else if( optionDView.getText().toString().equals(questionRow[6]))
@@ -358,6 +369,7 @@ public class quizpage extends AppCompatActivity {
             optionCView.setBackgroundResource(R.drawable.wrong);
             optionDView.setBackgroundResource(R.drawable.correct);
             MediaPlayer media = MediaPlayer.create(getApplicationContext(),R.raw.wrong);
+            media.setOnCompletionListener(MediaPlayer::release);
             media.start();
         }
     }
@@ -378,6 +390,7 @@ public class quizpage extends AppCompatActivity {
                 optionDView.setEnabled(false);
             }
             MediaPlayer media = MediaPlayer.create(getApplicationContext(),R.raw.wrong);
+            media.setOnCompletionListener(MediaPlayer::release);
             media.start();
             Toast.makeText(getApplicationContext() , "Incorrect Ans...!!!" ,Toast.LENGTH_SHORT).show();
             optionAView.setBackgroundResource(R.drawable.correct);
@@ -394,6 +407,7 @@ public class quizpage extends AppCompatActivity {
             }
             Toast.makeText(getApplicationContext() , "Incorrect Ans...!!!" ,Toast.LENGTH_SHORT).show();
             MediaPlayer media = MediaPlayer.create(getApplicationContext(),R.raw.wrong);
+            media.setOnCompletionListener(MediaPlayer::release);
             media.start();
             optionBView.setBackgroundResource(R.drawable.correct);
             optionDView.setBackgroundResource(R.drawable.wrong);
@@ -409,6 +423,7 @@ public class quizpage extends AppCompatActivity {
             }
             Toast.makeText(getApplicationContext() , "Incorrect Ans...!!!" ,Toast.LENGTH_SHORT).show();
             MediaPlayer media = MediaPlayer.create(getApplicationContext(),R.raw.wrong);
+            media.setOnCompletionListener(MediaPlayer::release);
             media.start();
             optionCView.setBackgroundResource(R.drawable.correct);
             optionDView.setBackgroundResource(R.drawable.wrong);
@@ -425,6 +440,7 @@ public class quizpage extends AppCompatActivity {
             Toast.makeText(getApplicationContext() , "Correct Ans...!!!" ,Toast.LENGTH_SHORT).show();
             optionDView.setBackgroundResource(R.drawable.correct);
             MediaPlayer media = MediaPlayer.create(getApplicationContext(),R.raw.correct);
+            media.setOnCompletionListener(MediaPlayer::release);
             media.start();
         }
     }
@@ -492,6 +508,7 @@ public class quizpage extends AppCompatActivity {
                 // counted for the check above.
                 answered = 0;
                 MediaPlayer media = MediaPlayer.create(getApplicationContext(),R.raw.click);
+                media.setOnCompletionListener(MediaPlayer::release);
                 media.start();
             }
         } else if (answered == 0) {
