@@ -101,6 +101,7 @@ public class quizpage extends AppCompatActivity {
             // If no row matches, the screen stays blank and answered stays 0, so next keeps asking
             // for an answer.
             if (cursor.getCount() == 0) {
+                cursor.close();
                 Toast.makeText(this , "No Question Available" , Toast.LENGTH_SHORT).show();
                 return;
             }
@@ -115,6 +116,7 @@ public class quizpage extends AppCompatActivity {
                 questionRow[5] = cursor.getString(5);
                 questionRow[6] = cursor.getString(6);
             }
+            cursor.close();
 
             questionView.setText("Q_" + questionId + ". " + questionRow[1]);
             // The first question's options appear in table order. Only questions loaded by next
@@ -137,6 +139,7 @@ public class quizpage extends AppCompatActivity {
             Cursor cursor = dbHelper.getQuestions();
 
             if(cursor.getCount() == 0){
+                cursor.close();
                 Toast.makeText(this , "No Question Available" , Toast.LENGTH_SHORT).show();
                 return;
             }
@@ -150,6 +153,7 @@ public class quizpage extends AppCompatActivity {
                 questionRow[5] = cursor.getString(5);
                 questionRow[6] = cursor.getString(6);
             }
+            cursor.close();
 
             questionView.setText("Q_" + questionId + ". " + questionRow[1]);
             optionAView.setText(questionRow[2]);
@@ -472,6 +476,7 @@ public class quizpage extends AppCompatActivity {
                 // On an empty result the options stay disabled and answered stays 1. Pressing next
                 // again skips on to the following _id.
                 if(cursor.getCount() == 0){
+                    cursor.close();
                     Toast.makeText(this , "No Question Available" , Toast.LENGTH_SHORT).show();
                     return;
                 }
@@ -484,6 +489,7 @@ public class quizpage extends AppCompatActivity {
                     questionRow[5] = cursor.getString(5);
                     questionRow[6] = cursor.getString(6);
                 }
+                cursor.close();
                 optionAView.setEnabled(true);
                 optionBView.setEnabled(true);
                 optionCView.setEnabled(true);
